@@ -18,7 +18,7 @@ public class MessageManager {
 		this.maxMsg = maxMsg;
 
 		if ((ConfigMan.getSendDelay() != -1)
-				&& (ConfigMan.getSendDelay() == 0)) {
+				&& (ConfigMan.getSendDelay() != 0)) {
 			timmer.start();
 		}
 	}
