@@ -127,7 +127,8 @@ public class Icejaw extends JavaPlugin {
 						if (!user.replace("\n", "")
 								.contains("[Icejaw Bukkit]")) {
 							getServer().broadcastMessage(
-									"[Icejaw][" + user + "]: " + message);
+									"[Icejaw][" + user.replace("\n", "") + "]: "
+											+ message.replace("\n", ""));
 						}
 					}
 
