@@ -70,6 +70,9 @@ public class Icejaw extends JavaPlugin {
 				+ " Disconecting");
 
 		ConfigMan.saveConfig(configF);
+		saveConfig();
+		global.taskKill = true;
+		global.killnetwork = true;
 	}
 
 	public class PlayerListen extends PlayerListener {

@@ -90,4 +90,16 @@ class IcejawTest {
 		assertFalse(out.toString().contains("[Icejaw][bob]"));
 		assertFalse(out.toString().contains("[Icejaw][[Icejaw Bukkit]]"));
 	}
+
+	@Test
+	@Order(Integer.MAX_VALUE)
+	void disableAnnouncesStopsAndWritesConfig() throws Exception {
+		server.command("stop");
+		awaitOutput(" [Icejaw Bukkit]: Server localhost:25565 Disconecting");
+		post("carol", "late");
+		Thread.sleep(1500);
+		assertFalse(out.toString().contains("[Icejaw][carol]"));
+		String config = Files.readString(new File(folder, "plugins/Icejaw/config.yml").toPath());
+		assertTrue(config.contains("host: " + host + "\n  sendDelay: 1\n  retriveDelay: 1\n  limit: 10\n"), config);
+	}
 }
