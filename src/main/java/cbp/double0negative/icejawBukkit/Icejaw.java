@@ -96,14 +96,16 @@ public class Icejaw extends JavaPlugin {
 	}
 
 	public int getLastMessage() {
-		// fetch returns error text instead of throwing, so a failed request makes parseInt throw
-		// NumberFormatException.
+		// fetch returns error text instead of throwing; a failed request keeps the last id seen.
 		String idS = net.fetch(ConfigMan.getServerName()
 				+ "/icejaw/last_update.php");
 		// fetch ends every line with "\n"; "42\n" becomes "42" before parsing.
 		idS = idS.replaceAll("\n", "");
-		int id = Integer.parseInt(idS);
-		return id;
+		try {
+			return Integer.parseInt(idS);
+		} catch (NumberFormatException ex) {
+			return lastupdate;
+		}
 	}
 
 	class networkManager extends Thread {

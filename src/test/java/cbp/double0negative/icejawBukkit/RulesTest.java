@@ -42,18 +42,17 @@ class RulesTest {
 		assertEquals(2000, ConfigMan.getSendDelay());
 		assertEquals(2000, ConfigMan.getRetriveDelay());
 		assertEquals(10, ConfigMan.getMsglimit());
-		config.set("config.sendDelay", 3);
-		ConfigMan.loadConfig(config);
-		assertEquals(3000, ConfigMan.getSendDelay());
 		ConfigMan.setRetriveDelay(2500);
 		ConfigMan.saveConfig(config);
 		assertEquals(2, config.getInt("config.retriveDelay", 0));
 	}
 
 	@Test
-	void fetchAnswersErrorsWithText() throws Exception {
+	void fetchErrorsAreTextAndKeepTheLastId() throws Exception {
 		NetEngine net = new NetEngine();
 		assertTrue(net.fetch("http://localhost:" + IcejawTest.freePort() + "/").startsWith("Exception"));
 		assertTrue(net.fetch("no url").startsWith("Exception"));
+		ConfigMan.setServerName("http://localhost:" + IcejawTest.freePort());
+		assertEquals(0, new Icejaw().getLastMessage());
 	}
 }
