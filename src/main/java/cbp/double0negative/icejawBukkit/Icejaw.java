@@ -138,7 +138,7 @@ public class Icejaw extends JavaPlugin {
 					}
 
 					updaterRunning = false;
-					lastupdate = getLastMessage();
+					lastupdate = i - 1;
 				}
 				try {
 					// Retrieve delay is in milliseconds, already converted from seconds by
