@@ -65,6 +65,7 @@ public class Icejaw extends JavaPlugin {
 
 	@Override
 	public void onDisable() {
+		msgman.push();
 		net.send(ConfigMan.getServerName(), "Server "
 				+ this.getServer().getIp() + ":" + this.getServer().getPort()
 				+ " Disconecting");
