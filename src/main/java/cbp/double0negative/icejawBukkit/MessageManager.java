@@ -23,7 +23,7 @@ public class MessageManager {
 		}
 	}
 
-	public void add(Message msg) {
+	public synchronized void add(Message msg) {
 		queue.add(msg);
 		doPush();
 	}
@@ -39,7 +39,7 @@ public class MessageManager {
 		return tempMsg;
 	}
 
-	public void push() {
+	public synchronized void push() {
 		while (queue.size() > 0) {
 			Message msg = this.pop();
 			net.send(msg.getMessage());
