@@ -40,6 +40,7 @@ public class NetEngine {
 					// Every line, including the last, gets a trailing newline.
 					html = html + inputLine + "\n";
 				}
+				in.close();
 			} catch (IOException ex) {
 				return "Exception" + ex.getMessage();
 			}
